@@ -1,0 +1,40 @@
+package com.mellazo.book.ar.adabalzfaffyalsunah;
+
+import static org.junit.Assert.assertEquals;
+
+import android.graphics.Canvas;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MaxTextureSizeLinearLayoutTest {
+
+    static class AcceleratedCanvas extends Canvas {
+        @Override
+        public boolean isHardwareAccelerated() {
+            return true;
+        }
+
+        @Override
+        public int getMaximumBitmapWidth() {
+            return 4096;
+        }
+
+        @Override
+        public int getMaximumBitmapHeight() {
+            return 2048;
+        }
+    }
+
+    @Test
+    public void acceleratedDrawRecordsTextureSize() {
+        MaxTextureSizeLinearLayout layout = new MaxTextureSizeLinearLayout(RuntimeEnvironment.getApplication(), null);
+        layout.draw(new AcceleratedCanvas());
+
+        assertEquals(4096, TextureSize.maxWidth);
+        assertEquals(2048, TextureSize.maxHeight);
+    }
+}
