@@ -67,11 +67,10 @@ public abstract class InterstitialHelperBase {
         // so it runs at most once.
         pendingAction = action;
 
-        // In IMMEDIATE mode the action runs before the show check; pendingAction is then null, so
-        // the later run does nothing, but onInterstitialDone is still called a second time.
+        // In IMMEDIATE mode the action runs before the show check; AdManager hears once, below
+        // when nothing can be shown, else when the interstitial closes or fails.
         if (getState() == ActionTiming.IMMEDIATE) {
             runPendingAction();
-            AdManager.onInterstitialDone();
         }
 
         boolean canShow = canShow();
