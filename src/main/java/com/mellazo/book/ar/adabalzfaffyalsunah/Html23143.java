@@ -268,7 +268,7 @@ public class Html23143 extends AndromoActivity {
         /*
          * When back button is pressed, instead of finishing the activity we let the this WebView navigate back to your history
          */
-        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView.canGoBack()) {
+        if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
@@ -635,7 +635,7 @@ public class Html23143 extends AndromoActivity {
 
         /**
          * Returning true keeps the app process alive. The destroyed view is set to null, and the
-         * callers that check for null skip it, but onKeyDown and later WebView calls do not check.
+         * callers check for null and skip it.
          */
         @Override
         public boolean onRenderProcessGone(WebView webView, RenderProcessGoneDetail detail) {

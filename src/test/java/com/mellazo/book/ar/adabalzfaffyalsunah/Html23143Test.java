@@ -311,6 +311,14 @@ public class Html23143Test {
     }
 
     @Test
+    public void backAfterRendererGoneClosesScreen() {
+        Html23143 activity = start();
+        client(activity).onRenderProcessGone(activity.webView, null);
+        pressBack(activity);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void pauseAndResumeReachWebView() {
         Html23143 activity = start();
         controller.pause();
