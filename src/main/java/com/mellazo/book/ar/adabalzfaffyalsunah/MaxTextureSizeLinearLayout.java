@@ -33,11 +33,8 @@ public class MaxTextureSizeLinearLayout extends LinearLayout {
             if (canvas.isHardwareAccelerated()) {
                 TextureSize.maxWidth = canvas.getMaximumBitmapWidth();
                 TextureSize.maxHeight = canvas.getMaximumBitmapHeight();
+                setWillNotDraw(true);
             }
         }
-
-        // Drawing is turned off even when no sizes were recorded, so there is only ever one
-        // measurement attempt.
-        setWillNotDraw(true);
     }
 }

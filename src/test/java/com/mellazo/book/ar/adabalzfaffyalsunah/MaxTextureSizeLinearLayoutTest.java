@@ -1,6 +1,8 @@
 package com.mellazo.book.ar.adabalzfaffyalsunah;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.graphics.Canvas;
 
@@ -30,11 +32,16 @@ public class MaxTextureSizeLinearLayoutTest {
     }
 
     @Test
-    public void acceleratedDrawRecordsTextureSize() {
+    public void firstAcceleratedDrawRecordsTextureSizeThenDrawingStops() {
+        TextureSize.maxWidth = 0;
         MaxTextureSizeLinearLayout layout = new MaxTextureSizeLinearLayout(RuntimeEnvironment.getApplication(), null);
-        layout.draw(new AcceleratedCanvas());
+        layout.draw(new Canvas());
+        assertEquals(0, TextureSize.maxWidth);
+        assertFalse(layout.willNotDraw());
 
+        layout.draw(new AcceleratedCanvas());
         assertEquals(4096, TextureSize.maxWidth);
         assertEquals(2048, TextureSize.maxHeight);
+        assertTrue(layout.willNotDraw());
     }
 }
