@@ -348,6 +348,7 @@ public class Html23143 extends AndromoActivity {
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         // we know outState cannot be null here
         if (webView != null)
             webView.saveState(outState);
