@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.MenuItemCompat;
 import android.support.v7.app.AlertDialog;
 import android.view.KeyEvent;
@@ -670,8 +671,8 @@ public class Html23143 extends AndromoActivity {
                 callback.invoke(origin, false, false);
             } else {
 
-                boolean fineLocation = android.support.v4.content.a_2.checkSelfPermission(Html23143.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
-                boolean coarseLocation = android.support.v4.content.a_2.checkSelfPermission(Html23143.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                boolean fineLocation = ContextCompat.checkSelfPermission(Html23143.this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+                boolean coarseLocation = ContextCompat.checkSelfPermission(Html23143.this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
 
                 // Both fine and coarse location must already be granted; if either is missing, the
                 // runtime request is made.
