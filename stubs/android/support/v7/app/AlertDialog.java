@@ -4,9 +4,9 @@ import android.content.Context;
 import android.content.DialogInterface;
 
 /**
- * Stand-in for the support library's AlertDialog, under the names this app calls: the Builder's
- * a/b set title, message and buttons, c() creates the dialog, and its field a.s is the cancel
- * listener. The dialog itself is the framework's AlertDialog.
+ * Stand-in for the support library's AlertDialog, with the Builder members this app calls: title,
+ * message, the two buttons and the cancel listener. The dialog itself is the framework's
+ * AlertDialog.
  */
 public class AlertDialog extends android.app.AlertDialog {
 
@@ -16,83 +16,73 @@ public class AlertDialog extends android.app.AlertDialog {
 
     public static class Builder {
 
-        public final Params a;
+        private final Context context;
+
+        private CharSequence title;
+
+        private CharSequence message;
+
+        private CharSequence positiveText;
+
+        private CharSequence negativeText;
+
+        private DialogInterface.OnClickListener positiveListener;
+
+        private DialogInterface.OnClickListener negativeListener;
+
+        private DialogInterface.OnCancelListener cancelListener;
 
         public Builder(Context context) {
-            a = new Params(context);
-        }
-
-        /** Sets the title. */
-        public Builder a(CharSequence title) {
-            a.title = title;
-            return this;
-        }
-
-        /** Sets the message. */
-        public Builder b(CharSequence message) {
-            a.message = message;
-            return this;
-        }
-
-        /** Sets the positive button. */
-        public Builder a(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.positiveText = text;
-            a.positiveListener = listener;
-            return this;
-        }
-
-        /** Sets the negative button. */
-        public Builder b(CharSequence text, DialogInterface.OnClickListener listener) {
-            a.negativeText = text;
-            a.negativeListener = listener;
-            return this;
-        }
-
-        public Builder a(int textId, DialogInterface.OnClickListener listener) {
-            return a(a.context.getText(textId), listener);
-        }
-
-        public Builder b(int textId, DialogInterface.OnClickListener listener) {
-            return b(a.context.getText(textId), listener);
-        }
-
-        /** Creates the dialog. */
-        public AlertDialog c() {
-            AlertDialog dialog = new AlertDialog(a.context);
-            dialog.setTitle(a.title);
-            dialog.setMessage(a.message);
-            if (a.positiveText != null) {
-                dialog.setButton(BUTTON_POSITIVE, a.positiveText, a.positiveListener);
-            }
-            if (a.negativeText != null) {
-                dialog.setButton(BUTTON_NEGATIVE, a.negativeText, a.negativeListener);
-            }
-            dialog.setOnCancelListener(a.s);
-            return dialog;
-        }
-    }
-
-    public static class Params {
-
-        final Context context;
-
-        CharSequence title;
-
-        CharSequence message;
-
-        CharSequence positiveText;
-
-        CharSequence negativeText;
-
-        DialogInterface.OnClickListener positiveListener;
-
-        DialogInterface.OnClickListener negativeListener;
-
-        /** The cancel listener. */
-        public DialogInterface.OnCancelListener s;
-
-        Params(Context context) {
             this.context = context;
+        }
+
+        public Builder setTitle(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        public Builder setMessage(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
+            return this;
+        }
+
+        public Builder setNegativeButton(CharSequence text, DialogInterface.OnClickListener listener) {
+            negativeText = text;
+            negativeListener = listener;
+            return this;
+        }
+
+        public Builder setPositiveButton(int textId, DialogInterface.OnClickListener listener) {
+            return setPositiveButton(context.getText(textId), listener);
+        }
+
+        public Builder setNegativeButton(int textId, DialogInterface.OnClickListener listener) {
+            return setNegativeButton(context.getText(textId), listener);
+        }
+
+        public Builder setOnCancelListener(DialogInterface.OnCancelListener listener) {
+            cancelListener = listener;
+            return this;
+        }
+
+        public AlertDialog create() {
+            AlertDialog dialog = new AlertDialog(context);
+            dialog.setTitle(title);
+            dialog.setMessage(message);
+            if (positiveText != null) {
+                dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
+            }
+            if (negativeText != null) {
+                dialog.setButton(BUTTON_NEGATIVE, negativeText, negativeListener);
+            }
+            dialog.setOnCancelListener(cancelListener);
+            return dialog;
         }
     }
 }

@@ -609,9 +609,9 @@ public class Html23143 extends AndromoActivity {
             }
 
             AlertDialog.Builder builder = new AlertDialog.Builder(Html23143.this);
-            builder.a("No Internet connection");
-            builder.b("Please check your connection and try again.");
-            builder.a("Retry", new DialogInterface.OnClickListener() {
+            builder.setTitle("No Internet connection");
+            builder.setMessage("Please check your connection and try again.");
+            builder.setPositiveButton("Retry", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     if (currentUrl != null) {
@@ -619,13 +619,13 @@ public class Html23143 extends AndromoActivity {
                     }
                 }
             });
-            builder.b("Cancel", new DialogInterface.OnClickListener() {
+            builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                 }
             });
-            builder.c().show();
+            builder.create().show();
         }
 
         @Override
@@ -722,15 +722,15 @@ public class Html23143 extends AndromoActivity {
                         };
 
                         AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(Html23143.this)
-                                .b(message)
-                                .a(android.R.string.ok, okListener)
-                                .b(android.R.string.cancel, okListener);
+                                .setMessage(message)
+                                .setPositiveButton(android.R.string.ok, okListener)
+                                .setNegativeButton(android.R.string.cancel, okListener);
 
                         // Dismissing the rationale dialog without a button still denies the
                         // request, so the page is never left without an answer.
-                        alertDialogBuilder.a.s = cancelListener;
+                        alertDialogBuilder.setOnCancelListener(cancelListener);
 
-                        AlertDialog alertDialog = alertDialogBuilder.c();
+                        AlertDialog alertDialog = alertDialogBuilder.create();
                         alertDialog.show();
                     }
                 }
