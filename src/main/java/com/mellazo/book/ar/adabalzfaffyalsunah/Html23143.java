@@ -32,7 +32,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebStorage;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.mellazo.book.ar.adabalzfaffyalsunah.ads.AdLocation;
@@ -88,8 +87,7 @@ public class Html23143 extends AndromoActivity {
 
     @Override
     protected boolean isToolbarEnabled() {
-        String toolbarEnabled = "true";
-        return Boolean.valueOf(toolbarEnabled);
+        return true;
     }
 
     @Override
@@ -133,7 +131,7 @@ public class Html23143 extends AndromoActivity {
     public void onDelayedAdLoad() {
         super.onDelayedAdLoad();
 
-        AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdManager.loadBannerAd(this, findViewById(R.id.contentAdLayout),
                 AdLocation.CONTENT);
     }
 
@@ -176,7 +174,7 @@ public class Html23143 extends AndromoActivity {
 
         CookieSyncManager.createInstance(this);
 
-        webView = (WebView) findViewById(R.id.webView1);
+        webView = findViewById(R.id.webView1);
         webView.setWebChromeClient(new ArchiveWebChromeClient());
         if(geolocationEnabled) {
             webView.getSettings().setGeolocationEnabled(true);
@@ -199,12 +197,12 @@ public class Html23143 extends AndromoActivity {
         CookieManager cookieManager = CookieManager.getInstance();
         CookieManager.setAcceptFileSchemeCookies(true);
 
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
             cookieManager.setAcceptThirdPartyCookies(webView, true);
         }
 
-        if (Build.VERSION.SDK_INT > 7) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ECLAIR_MR1) {
             settings.setPluginState(WebSettings.PluginState.ON);
         }
 
@@ -246,7 +244,7 @@ public class Html23143 extends AndromoActivity {
                 webView.loadUrl(getString(R.string.Html23143_webview_content));
         }
 
-        AdManager.loadBannerAd(this, (LinearLayout) findViewById(R.id.contentAdLayout),
+        AdManager.loadBannerAd(this, findViewById(R.id.contentAdLayout),
                 AdLocation.CONTENT);
     }
 
@@ -629,9 +627,8 @@ public class Html23143 extends AndromoActivity {
         }
 
         @Override
-        @TargetApi(24)
+        @TargetApi(Build.VERSION_CODES.N)
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-            error.getErrorCode();
             showRetryDialog(view, request.getUrl().toString());
         }
 
