@@ -265,7 +265,7 @@ public class Html23143 extends AndromoActivity {
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         /*
-         * When back button is pressed, instead of finishing the activity we let the this WebView navigate back to your history
+         * When back button is pressed, instead of finishing the activity we let the WebView navigate back through its history
          */
         if ((keyCode == KeyEvent.KEYCODE_BACK) && webView != null && webView.canGoBack()) {
             webView.goBack();
